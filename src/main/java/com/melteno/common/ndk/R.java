@@ -1,0 +1,9 @@
+package com.melteno.common.ndk;
+
+public final class R
+{
+
+    private R()
+    {
+    }
+}
