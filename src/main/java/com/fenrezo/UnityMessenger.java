@@ -214,7 +214,9 @@ public class UnityMessenger {
     }
 
     // Others
-    public static void videoDismiss(int token) {}
+    public static void videoDismiss(int token) {
+        sendMessage("videoDismiss", String.valueOf(token));
+    }
 
     /**
      * The share result is held back until resume, like the other dismiss callbacks.

@@ -318,6 +318,8 @@ public class GlobalApplication extends Application implements UnitySta.Listener 
         UnityAdjust.onEventAdRevenue(result);
         // firebase
         UnityFirebase.logAdImpressionEvent(result);
+        // reyun
+        TrackingUtils.setOrder(result);
     }
 
     private LinkedHashMap<String, String> kvs;

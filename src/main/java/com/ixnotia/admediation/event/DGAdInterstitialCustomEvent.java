@@ -1,0 +1,7 @@
+package com.ixnotia.admediation.event;
+
+/**
+ * Base of the platform classes that DGAdInterstitialFactory builds.
+ */
+public class DGAdInterstitialCustomEvent {
+}

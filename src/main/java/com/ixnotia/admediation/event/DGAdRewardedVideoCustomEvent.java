@@ -1,0 +1,7 @@
+package com.ixnotia.admediation.event;
+
+/**
+ * Base of the platform classes that DGAdRewardedVideoFactory builds.
+ */
+public class DGAdRewardedVideoCustomEvent {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the maker's library com.degoo.diguogameshow (no registry serves it).
+ */
+package com.degoo.diguogameshow;
+
+public interface FGHelperDelegate {
+    int getPlatform();
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the maker's library com.unity.melteno (no registry serves it): the game's script
+ * calls onGameEvent with each game event; the listener hears the first event after it is set.
+ */
+package com.unity.melteno;
+
+import android.util.Log;
+
+public class UnityGame {
+    private static UnityGameListener sListener;
+
+    public interface UnityGameListener {
+        void onGameEvent(String event);
+    }
+
+    public static void setUnityGameListener(UnityGameListener listener) {
+        sListener = listener;
+    }
+
+    public static void onGameEvent(String event) {
+        Log.i("UnityGame", "onGameEvent " + event);
+        UnityGameListener listener = sListener;
+        sListener = null;
+        if (listener != null) {
+            listener.onGameEvent(event);
+        }
+    }
+}
