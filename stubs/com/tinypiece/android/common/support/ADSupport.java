@@ -2,10 +2,10 @@
  * Stand-in for the maker's library com.tinypiece.android.common.support (no registry serves it):
  * the game screen's ad layer. Each call does its ad work through DGAdMediationManager: the banner
  * in the banner layout (or, with auto-spread on and no banner loaded, a cross-promotion banner),
- * the bbanner and native ads at the rects the game gives, the native X in a dialog, and the
- * interstitial and rewarded video full screen, not while the layer is suspended. Mediation events
- * reach the ADSupportListener and the AdSupportListenerEx with the game's token first and the
- * platform second. This build has no Tapjoy or AdMob platform, so those answer false.
+ * the bbanner and native ads at the rects the game gives, the native X in a dialog, the
+ * interstitial full screen while the layer is not suspended, and the rewarded video. Mediation
+ * events reach the ADSupportListener and the AdSupportListenerEx with the game's token first and
+ * the platform second. This build has no Tapjoy or AdMob platform, so those answer false.
  */
 package com.tinypiece.android.common.support;
 
