@@ -1,11 +1,12 @@
 /*
  * Stand-in for the maker's library com.tinypiece.android.common.support (no registry serves it):
  * the game screen's ad layer. Each call does its ad work through DGAdMediationManager: the banner
- * in the banner layout (or, with auto-spread on and no banner loaded, a cross-promotion banner),
- * the bbanner and native ads at the rects the game gives, the native X in a dialog, the
- * interstitial full screen while the layer is not suspended, and the rewarded video. Mediation
- * events reach the ADSupportListener and the AdSupportListenerEx with the game's token first and
- * the platform second. This build has no Tapjoy or AdMob platform, so those answer false.
+ * in the banner layout (none once no-ads is bought; or, with auto-spread on and no banner loaded,
+ * a cross-promotion banner), the bbanner and native ads at the rects the game gives, the native X
+ * in a dialog, the interstitial full screen while the layer is not suspended, and the rewarded
+ * video. Mediation events reach the ADSupportListener and the AdSupportListenerEx with the game's
+ * token first and the platform second. This build has no Tapjoy or AdMob platform, so those
+ * answer false.
  */
 package com.tinypiece.android.common.support;
 
@@ -32,6 +33,7 @@ import com.ixnotia.admediation.DGAdPlacement;
 import com.ixnotia.admediation.placement.DGAdHuaweiPlacement;
 import com.ixnotia.admediation.type.DGAdPlatform;
 import com.ixnotia.admediation.type.DGAdType;
+import com.melteno.billing.UnityIap;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -245,7 +247,9 @@ public class ADSupport implements DGAdPlacement.Listener {
     }
 
     private void showBannerNow() {
-        if (mediation().hasCached(DGAdType.Banner)) {
+        if (UnityIap.isIAPNoAD()) {
+            mBannerLayout.removeAllViews();
+        } else if (mediation().hasCached(DGAdType.Banner)) {
             mBannerLayout.removeAllViews();
             viewPlacement(DGAdType.Banner).show(mBannerLayout, null);
         } else if (mediation().isDisabled(DGAdType.Banner)) {
@@ -404,7 +408,6 @@ public class ADSupport implements DGAdPlacement.Listener {
     }
 
     public void resumeNativeAd() {
-        setPlacementPaused(DGAdType.Native, false);
     }
 
     /**

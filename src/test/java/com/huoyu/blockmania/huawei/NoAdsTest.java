@@ -17,7 +17,7 @@ import com.melteno.billing.UnityIap;
 import org.junit.Test;
 
 public class NoAdsTest extends AppTest {
-    /** J13: unpaid, a purchase result changes nothing; with no-ads bought the banner and bbanner go and stay away, while full-screen ads stay. */
+    /** J13: unpaid, a purchase result changes nothing; with no-ads bought the banner and bbanner go and stay away with no banner shown on the way, while full-screen ads stay. */
     @Test
     public void noAdsPurchaseRemovesBannersButKeepsFullScreenAds() throws Exception {
         consent();
@@ -31,8 +31,13 @@ public class NoAdsTest extends AppTest {
         assertEquals(1, bannerLayout.getChildCount());
         assertNotNull(bbanner.getParent());
 
+        int bannersShown = js("'onBannerShown'");
+        int revenues = count("Adjust", "trackAdRevenue");
         UnityIap.setIAPNoAD(true);
         activity.onIabPurchaseFinished("noads");
+        idle();
+        assertEquals(bannersShown, js("'onBannerShown'"));
+        assertEquals(revenues, count("Adjust", "trackAdRevenue"));
         assertEquals(0, bannerLayout.getChildCount());
         assertNull(bbanner.getParent());
         assertFalse(activity.hasBbanner("top"));
