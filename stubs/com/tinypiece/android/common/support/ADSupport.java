@@ -408,6 +408,7 @@ public class ADSupport implements DGAdPlacement.Listener {
     }
 
     public void resumeNativeAd() {
+        setPlacementPaused(DGAdType.Native, false);
     }
 
     /**
@@ -425,13 +426,16 @@ public class ADSupport implements DGAdPlacement.Listener {
 
     /**
      * Shows the native ad in a dialog over the game; the game's other ad surfaces wait while it
-     * is on screen.
+     * is on screen, and a native ad that stood at its rect goes back there when it closes.
      */
     public void showNativeAdX(String type, String placementName, int limit) {
         if (!hasNativeAd()) {
             return;
         }
         mTokens.put(DGAdType.Native, type);
+        final View nativeAd = viewPlacement(DGAdType.Native).getView();
+        final ViewGroup atRect = (ViewGroup) nativeAd.getParent();
+        final ViewGroup.LayoutParams atRectParams = nativeAd.getLayoutParams();
         FrameLayout frame = new FrameLayout(mActivity);
         mNativeXDialog = new Dialog(mActivity);
         mNativeXDialog.setContentView(frame);
@@ -441,11 +445,15 @@ public class ADSupport implements DGAdPlacement.Listener {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 setPlacementHidden(DGAdType.Native);
+                if (atRect != null) {
+                    atRect.addView(nativeAd, atRectParams);
+                }
                 mListener.onPauseDialogDidClose();
             }
         });
         mNativeXDialog.show();
         mListener.onPauseDialogDidShow();
+        setPlacementPaused(DGAdType.Native, false);
     }
 
     // --- platforms this build has none of ---

@@ -3,6 +3,7 @@ package com.huoyu.blockmania.huawei;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -208,22 +209,30 @@ public class AdsTest extends AppTest {
         assertEquals(View.VISIBLE, bannerLayout.getVisibility());
     }
 
-    /** J10: the native X pauses the other ad surfaces while shown; back closes it and they resume. */
+    /** J10: the native X shows its ad and pauses the other ad surfaces while shown; back closes it, they resume and the native ad is back at its rect. */
     @Test
     public void nativeXPausesTheOtherSurfacesUntilClosed() throws Exception {
         consent();
         UnityPlayerNativeActivity activity = startGame();
         RelativeLayout bannerLayout = (RelativeLayout) getField(activity, "mADContentLayout");
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        activity.showNativeAD("feed_d", 0, 300, 320, 160, "native_0");
+        idle();
+        View nativeAd = lastChild(content);
         assertTrue(activity.hasNativeAdX());
         activity.showNativeAdX("pause", "native_0", 1);
         idle();
         Dialog nativeX = ShadowDialog.getLatestDialog();
         assertTrue(nativeX.isShowing());
+        assertTrue(nativeAd.isShown());
         assertEquals(View.INVISIBLE, bannerLayout.getVisibility());
         activity.onBackPressed();
         idle();
         assertFalse(nativeX.isShowing());
         assertEquals(View.VISIBLE, bannerLayout.getVisibility());
+        assertSame(content, nativeAd.getParent());
+        assertTrue(nativeAd.isShown());
+        assertEquals(300, ((FrameLayout.LayoutParams) nativeAd.getLayoutParams()).topMargin);
         assertEquals(0, count("MobclickAgent", "onKillProcess"));
     }
 
