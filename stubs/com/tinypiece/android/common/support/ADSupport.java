@@ -247,13 +247,11 @@ public class ADSupport implements DGAdPlacement.Listener {
     }
 
     private void showBannerNow() {
-        if (UnityIap.isIAPNoAD()) {
+        if (UnityIap.isIAPNoAD() || mediation().isDisabled(DGAdType.Banner)) {
             mBannerLayout.removeAllViews();
         } else if (mediation().hasCached(DGAdType.Banner)) {
             mBannerLayout.removeAllViews();
             viewPlacement(DGAdType.Banner).show(mBannerLayout, null);
-        } else if (mediation().isDisabled(DGAdType.Banner)) {
-            mBannerLayout.removeAllViews();
         } else if (mAutoSpreadBanner) {
             MeltenoGameShow.showBanner(mBannerLayout);
         }
