@@ -86,7 +86,7 @@ public class DGAdSplashMgr implements  DGAdSplashAdapter.DGAdSplashAdapterListen
 
     /**
      * The context must be an Activity, or the cast throws. If the max config is null,
-     * placementRoot stays unset, and a later loadAd will then throw on it.
+     * placementRoot stays unset, and a later loadAd then loads an empty unit id, which fails.
      */
     public void init(Context context) {
         Log.e(TAG, "init");
@@ -121,6 +121,7 @@ public class DGAdSplashMgr implements  DGAdSplashAdapter.DGAdSplashAdapterListen
         // The multiplication is done in int before widening to long, so very large second counts
         // overflow.
         mTimeOutDelay = timeOutSeconds * 1000;
+        misTimeOut = false;
         stopTimeOutTimer();
         startTimeOutTimer();
         loadAd();
@@ -128,9 +129,9 @@ public class DGAdSplashMgr implements  DGAdSplashAdapter.DGAdSplashAdapterListen
     }
 
     private void loadAd(){
-        // optString returns an empty string when "unit_id" is absent, and that empty string is
-        // passed straight to the SDK.
-        mAdUnitId = placementRoot.optString("unit_id");
+        // optString returns an empty string when "unit_id" is absent, and that empty string, as
+        // the one used without a placement, is passed straight to the SDK.
+        mAdUnitId = placementRoot != null ? placementRoot.optString("unit_id") : "";
         loadSplashAd(mAdUnitId);
     }
     private SplashAdDisplayListener adDisplayListener = new SplashAdDisplayListener() {
@@ -166,6 +167,7 @@ public class DGAdSplashMgr implements  DGAdSplashAdapter.DGAdSplashAdapterListen
 
         @Override
         public void onAdFailedToLoad(int i) {
+            stopTimeOutTimer();
             if (mListener != null) {
                 mListener.onSplashAdFailed();
             }
@@ -180,12 +182,13 @@ public class DGAdSplashMgr implements  DGAdSplashAdapter.DGAdSplashAdapterListen
     };
 
     /**
-     * mContainer must be set through setContainer first. The previous view is destroyed, but it is
-     * not removed from the container before the new one is added.
+     * mContainer must be set through setContainer first. The previous view is destroyed and
+     * removed from the container before the new one is added.
      */
     public void loadSplashAd(String adUnitId) {
         if(mSplashAd!=null){
             mSplashAd.destroyView();
+            mContainer.removeView(mSplashAd);
         }
         AdParam adParam = new AdParam.Builder().build();
         mSplashAd = new SplashView(mActivity);

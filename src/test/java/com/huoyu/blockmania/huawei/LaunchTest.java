@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.huawei.hms.ads.splash.SplashView;
+import com.ixnotia.admediation.DGAdConfig;
 import com.ixnotia.admediation.DGAdSplashMgr;
 import com.ixnotia.android.Privacy;
 import com.ixnotia.android.SplashActivity;
@@ -27,6 +29,11 @@ import com.ixnotia.android.WebActivity;
 import com.ixnotia.android.colorio.UnityPlayerNativeActivity;
 import com.melteno.sdk.HuaWeiUnions;
 import com.unity.melteno.UserPrefs;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,8 +45,9 @@ import org.robolectric.shadows.ShadowProcess;
 
 public class LaunchTest extends AppTest {
     @After
-    public void destroySplash() {
+    public void destroySplash() throws Exception {
         DGAdSplashMgr.getInstance().destroy();
+        setStatic(DGAdConfig.class, "sInstance", null);
     }
 
     private static SplashActivity launch() {
@@ -112,7 +120,7 @@ public class LaunchTest extends AppTest {
         assertEquals(UnityPlayerNativeActivity.class.getName(), nextScreen(activity));
     }
 
-    /** J3: a failed load opens the game; a load that answers after the timeout is ignored, and the game opens once. */
+    /** J3: a failed load opens the game; a load that answers after the timeout is ignored, and the game opens once; the screen's own later load is heard. */
     @Test
     public void failedAndTimedOutSplashLoadsOpenTheGameOnce() {
         consent();
@@ -128,10 +136,35 @@ public class LaunchTest extends AppTest {
         DGAdSplashMgr.getInstance().init(late);
         DGAdSplashMgr.getInstance().setContainer((FrameLayout) late.findViewById(R.id.splash_ad_container));
         DGAdSplashMgr.getInstance().loadAd(late, 0);
-        idleFor(SplashView.DISPLAY_MILLIS + 3000);
+        idle();
         assertEquals(View.VISIBLE, late.findViewById(R.id.rl_splash_container).getVisibility());
         assertEquals(UnityPlayerNativeActivity.class.getName(), nextScreen(late));
+        idleFor(SplashView.DISPLAY_MILLIS + 3000);
+        assertEquals(View.GONE, late.findViewById(R.id.rl_splash_container).getVisibility());
         assertNull(nextScreen(late));
+    }
+
+    /** J3: without a max config the splash load fails once, and no timeout follows the failure. */
+    @Test
+    public void loadWithoutMaxConfigFailsOnceWithoutTimeOut() throws Exception {
+        setStatic(DGAdConfig.class, "sInstance", new DGAdConfig() {
+            @Override
+            public void async(Activity activity) {
+            }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        DGAdSplashMgr.DGAdSplashMgrListener listener = (DGAdSplashMgr.DGAdSplashMgrListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{DGAdSplashMgr.DGAdSplashMgrListener.class},
+                (proxy, method, args) -> {
+                    heard.add(method.getName());
+                    return null;
+                });
+        DGAdSplashMgr.getInstance().init(activity);
+        DGAdSplashMgr.getInstance().setContainer(new FrameLayout(activity));
+        DGAdSplashMgr.getInstance().loadAd(listener, 3);
+        idleFor(4000);
+        assertEquals(Collections.singletonList("onSplashAdFailed"), heard);
     }
 
     /** J3: ad_splash_on above 3 shows the static image and opens the game after 2.5 s. */
