@@ -1,6 +1,6 @@
 /*
  * Stand-in for the maker's library com.unity.melteno (no registry serves it): the game's script
- * calls onGameEvent with each game event; the listener hears the first event after it is set.
+ * calls onGameEvent with each game event, and the listener set last hears each one.
  */
 package com.unity.melteno;
 
@@ -20,7 +20,6 @@ public class UnityGame {
     public static void onGameEvent(String event) {
         Log.i("UnityGame", "onGameEvent " + event);
         UnityGameListener listener = sListener;
-        sListener = null;
         if (listener != null) {
             listener.onGameEvent(event);
         }

@@ -148,10 +148,12 @@ public class UnityPlayerNativeActivity extends CocosActivity implements GameBase
             adParentLayout.addView(loadView);
             // The first game event removes the loading overlay and only then starts crash
             // reporting and the union SDK. Those inits therefore wait until the game reports in,
-            // and run after a 100 ms UI-thread delay.
+            // and run after a 100 ms UI-thread delay; the listener is removed so that later events
+            // start nothing again.
             UnityGame.setUnityGameListener(new UnityGame.UnityGameListener() {
                 @Override
                 public void onGameEvent(String event) {
+                    UnityGame.setUnityGameListener(null);
                     DGAdUtils.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {

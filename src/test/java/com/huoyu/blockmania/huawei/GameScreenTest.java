@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class GameScreenTest extends AppTest {
-    /** J4: the game screen builds its layers, starts the ad layer and waits for the first game event. */
+    /** J4: the game screen builds its layers, starts the ad layer and waits for the first game event; later events start nothing again. */
     @Test
     public void startsAdsAndWaitsForTheFirstGameEvent() throws Exception {
         consent();
@@ -52,6 +52,9 @@ public class GameScreenTest extends AppTest {
         UnityGame.onGameEvent("game_ready");
         idleFor(200);
         assertNull(loadView.getParent());
+        assertEquals(1, count("JosAppsClient", "init"));
+        UnityGame.onGameEvent("level_start");
+        idleFor(200);
         assertEquals(1, count("JosAppsClient", "init"));
     }
 
