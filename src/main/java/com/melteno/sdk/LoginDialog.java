@@ -2,6 +2,7 @@ package com.melteno.sdk;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -14,8 +15,8 @@ import android.widget.TextView;
 import com.huoyu.blockmania.huawei.R;
 
 /**
- * One shared instance per process, built from the first context passed. Later calls ignore their
- * context argument.
+ * One shared instance per process, built again whenever a call passes another context than the
+ * one it was built from.
  */
 public class LoginDialog extends Dialog implements View.OnClickListener {
     private static LoginDialog mInstance = null;
@@ -23,7 +24,7 @@ public class LoginDialog extends Dialog implements View.OnClickListener {
     private TextView tvContent;
 
     public static synchronized LoginDialog getInstance(Context context) {
-        if (mInstance == null) {
+        if (mInstance == null || ((ContextWrapper) mInstance.getContext()).getBaseContext() != context) {
             mInstance = new LoginDialog(context);
         }
         return mInstance;

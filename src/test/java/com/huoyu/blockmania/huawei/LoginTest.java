@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -136,10 +137,11 @@ public class LoginTest extends AppTest {
                 callBack.onUpdateInfo(new Intent().putExtra("compulsoryUpdateCancel", true))));
     }
 
-    /** J20: both dialogs show their layout, hand the tapped label on, keep showing on cancel(), and take their text. */
+    /** J20: both dialogs show their layout, hand the tapped label on, keep showing on cancel(), and take their text; a new activity gets its own dialogs. */
     @Test
     public void dialogsHandTheTappedLabelOnAndStayOnCancel() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = first.get();
         final String[] tapped = new String[1];
         LoginDialog login = LoginDialog.getInstance(activity).setOnItemClickListener(text -> tapped[0] = text);
         login.show();
@@ -157,5 +159,12 @@ public class LoginTest extends AppTest {
         assertEquals("确定", tapped[0]);
         permissions.cancel();
         assertTrue(permissions.isShowing());
+
+        login.dismiss();
+        permissions.dismiss();
+        first.pause().stop().destroy();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(next, ((ContextWrapper) LoginDialog.getInstance(next).getContext()).getBaseContext());
+        assertSame(next, ((ContextWrapper) PermissionsDialog.getInstance(next).getContext()).getBaseContext());
     }
 }
