@@ -84,23 +84,22 @@ public class SplashActivity extends Activity implements DGAdSplashMgr.DGAdSplash
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.splash_ad);
 
-        logo = (ViewGroup) findViewById(R.id.logo_area);
+        logo = findViewById(R.id.logo_area);
 
 
         Utils.setActivity(this);
 
         UMConfigure.setLogEnabled(false);
 
-        ViewGroup decorView = findViewById(android.R.id.content);
         UISupport.getInstance().hideSystemUI();
         mContainer = findViewById(R.id.splash_ad_container);
-        splashBottom = (RelativeLayout) findViewById(com.huawei.hms.ads.lite.R.id.rl_splash_container);
+        splashBottom = findViewById(com.huawei.hms.ads.lite.R.id.rl_splash_container);
 
         //获取全面屏的宽高
         ViewGroup.LayoutParams layoutParams = mContainer.getLayoutParams();
         Point point = new Point();
         Display display = getWindowManager().getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point);
         } else {
             display.getSize(point);
@@ -117,7 +116,7 @@ public class SplashActivity extends Activity implements DGAdSplashMgr.DGAdSplash
             Log.e("SplashActivity", "isConsent" + HuaWeiUnions.isConsent());
             if (!already) {
                 if (permissions_on) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!Permissions.hasPermission(Manifest.permission.READ_PHONE_STATE)
                                 || !Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 || !Permissions.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -152,7 +151,7 @@ public class SplashActivity extends Activity implements DGAdSplashMgr.DGAdSplash
                     // ad and goes to the main activity, possibly after asking for permissions.
                     application.initSdk(true);
                     if (permissions_on) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (!Permissions.hasPermission(Manifest.permission.READ_PHONE_STATE)
                                     || !Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                     || !Permissions.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
