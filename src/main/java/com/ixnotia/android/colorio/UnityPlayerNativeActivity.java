@@ -94,7 +94,7 @@ public class UnityPlayerNativeActivity extends CocosActivity implements GameBase
     private ViewGroup contentView;
     private RelativeLayout loadView;
     static boolean sAlive = false;
-    private static boolean isLoading;
+    private static boolean isLoaded;
 
     public static boolean isAlive() {
         return sAlive;
@@ -115,11 +115,11 @@ public class UnityPlayerNativeActivity extends CocosActivity implements GameBase
 
         sAlive = true;
 
-        int actureScreenWidth = DGAdDips.screenWidthAsIntDips(this);
+        int actualScreenWidth = DGAdDips.screenWidthAsIntDips(this);
         // Banner height is the screen width divided by 6.4. For example, a 360 dip wide screen
         // gives a 360 x 56 dip banner, since the cast truncates 56.25. This must be set before any
         // banner is shown by showAD further down.
-        DGAdBannerView.setBannerSize(new Point(actureScreenWidth, (int) (actureScreenWidth / 6.4)));
+        DGAdBannerView.setBannerSize(new Point(actualScreenWidth, (int) (actualScreenWidth / 6.4)));
 
         Utils.setActivity(this);
         MeltenoSta.setListener(this);
@@ -138,12 +138,11 @@ public class UnityPlayerNativeActivity extends CocosActivity implements GameBase
 
         RelativeLayout bannerADLayout = getBannerADLayout();
         adParentLayout.addView(bannerADLayout);
-        // isLoading is static, so it outlives this activity instance. Once the first game event
+        // isLoaded is static, so it outlives this activity instance. Once the first game event
         // has removed the loading view, later recreations of the activity skip the overlay and do
         // not register the listener again.
-        if (!isLoading) {
+        if (!isLoaded) {
             loadView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.load_view, null, false);
-            loadView.setLayoutParams(params);
             loadView.setLayoutParams(params);
             adParentLayout.addView(loadView);
             // The first game event removes the loading overlay and only then starts crash
@@ -162,7 +161,7 @@ public class UnityPlayerNativeActivity extends CocosActivity implements GameBase
                             }
                             // Set on the UI thread after the overlay is removed. Later onCreate
                             // calls read it to decide whether to build the overlay at all.
-                            isLoading = true;
+                            isLoaded = true;
                             Beta.init(getApplicationContext(), false);
                             HuaWeiUnions.getInstance().init(UnityPlayerNativeActivity.this);
 
@@ -246,15 +245,15 @@ public class UnityPlayerNativeActivity extends CocosActivity implements GameBase
                 Log.e("HuaWeiUnions", "onSuccessonSuccess" + Thread.currentThread().getName());
                 String permissions[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE};
                 boolean configSwitchStatus = AppConfig.getGameFunctionSetting(DGAdUtils.getActivity(), "permissions_on", false);
-                boolean AlreadyRequestU = UserPrefs.getBoolForKey("AlreadyRequestPermissions", false);
+                boolean alreadyRequested = UserPrefs.getBoolForKey("AlreadyRequestPermissions", false);
                 // The permission request is made at most once per install. The stored flag is set
                 // before the request, so even a denied or interrupted request is not repeated.
-                if (configSwitchStatus && !AlreadyRequestU) {
+                if (configSwitchStatus && !alreadyRequested) {
                     // Runtime permissions exist only from Android M on. Older versions grant these
                     // at install, so the request is skipped there.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (!com.unity.melteno.Permissions.hasPermission(Manifest.permission.READ_PHONE_STATE) ||
-                            !com.unity.melteno.Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                            !com.unity.melteno.Permissions.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (!Permissions.hasPermission(Manifest.permission.READ_PHONE_STATE) ||
+                            !Permissions.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                            !Permissions.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION) ||
                             !Permissions.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION))) {
                         Log.e("HuaWeiUnions", "onSuccessonSuccess" + "-------");
                         UserPrefs.setBoolForKey("AlreadyRequestPermissions", true);
@@ -493,9 +492,8 @@ public class UnityPlayerNativeActivity extends CocosActivity implements GameBase
     public float showAD(boolean isForced, boolean firstShow, int delay){
 
         // The configured value is passed as the banner's distance from the bottom edge.
-        float showTopYPixel = AppConfig.getHBannerShowTime();
-        float h = showBanner(showTopYPixel, isForced, firstShow, delay,  null, null);
-        return h;
+        float alignBottomDistance = AppConfig.getHBannerShowTime();
+        return showBanner(alignBottomDistance, isForced, firstShow, delay,  null, null);
     }
 
     public float showBanner(float alignBottomDistance, boolean isForced, boolean firstShow, int delay, String type, String token){
@@ -730,12 +728,7 @@ public class UnityPlayerNativeActivity extends CocosActivity implements GameBase
     // --- video ---
     public boolean isRewardVideoReady() {
 
-        boolean b = ADSupport.getInstance(this).isRewardVideoReady();
-        if (b) {
-            return true;
-        }
-
-        return false;
+        return ADSupport.getInstance(this).isRewardVideoReady();
     }
 
     public void showRewardVideo() {
@@ -873,27 +866,23 @@ public class UnityPlayerNativeActivity extends CocosActivity implements GameBase
         // float range.
         DGAdRemoteConfig.getInstance().setListener(new DGAdRemoteConfig.Listener() {
             @Override
-            public boolean getBoolForKey(String s, boolean b) {
-                boolean result = AppConfig.getGameFunctionSettingBool(s, b);
-                return result;
+            public boolean getBoolForKey(String key, boolean defaultValue) {
+                return AppConfig.getGameFunctionSettingBool(key, defaultValue);
             }
 
             @Override
-            public int getIntForKey(String s, int i) {
-                float result = AppConfig.getGameFunctionSettingFloat(s, (float) i);
-                return (int) result;
+            public int getIntForKey(String key, int defaultValue) {
+                return (int) AppConfig.getGameFunctionSettingFloat(key, defaultValue);
             }
 
             @Override
-            public double getDoubleForKey(String s, double defaultValue) {
-                float result = AppConfig.getGameFunctionSettingFloat(s, (float) defaultValue);
-                return result;
+            public double getDoubleForKey(String key, double defaultValue) {
+                return AppConfig.getGameFunctionSettingFloat(key, (float) defaultValue);
             }
 
             @Override
-            public String getStringForKey(String s, String s1) {
-                String result = AppConfig.getGameFunctionSettingString(s, s1);
-                return result;
+            public String getStringForKey(String key, String defaultValue) {
+                return AppConfig.getGameFunctionSettingString(key, defaultValue);
             }
         });
 
@@ -1163,12 +1152,10 @@ public class UnityPlayerNativeActivity extends CocosActivity implements GameBase
 
         public void didRefreshMore(long moreRefreshEnabledTime, long moreCacheExpiredTime) {
 
-            final long refreshTime = moreRefreshEnabledTime;
-            final long cacheTime = moreCacheExpiredTime;
             UnityPlayerNativeActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    UnityMessenger.moreDidRefresh(refreshTime, cacheTime);
+                    UnityMessenger.moreDidRefresh(moreRefreshEnabledTime, moreCacheExpiredTime);
                 }
             });
         }

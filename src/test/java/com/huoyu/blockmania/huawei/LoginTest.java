@@ -34,7 +34,7 @@ public class LoginTest extends AppTest {
     /** The game screen of a new process after its first game event, which starts the Huawei login. */
     private static ActivityController<UnityPlayerNativeActivity> loggingIn() {
         try {
-            setStatic(UnityPlayerNativeActivity.class, "isLoading", false);
+            setStatic(UnityPlayerNativeActivity.class, "isLoaded", false);
             setStatic(HuaWeiUnions.class, "hasInit", false);
         } catch (Exception e) {
             throw new AssertionError(e);
