@@ -20,8 +20,8 @@ import com.huawei.hms.jos.AppUpdateClient;
 import com.huawei.hms.jos.JosApps;
 import com.huawei.hms.jos.JosAppsClient;
 import com.huawei.hms.jos.games.Games;
+import com.huawei.hms.jos.games.PlayersClient;
 import com.huawei.hms.jos.games.player.Player;
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper;
@@ -207,7 +207,7 @@ public class HuaWeiUnions {
 
     public void getCurrentPlayer() {
         // 通过playersClient对象调用getCurrentPlayer接口
-        PlayersClientImpl playersClient = (PlayersClientImpl) Games.getPlayersClient(DGAdUtils.getActivity());
+        PlayersClient playersClient = Games.getPlayersClient(DGAdUtils.getActivity());
         // The success result is ignored. Only failures act, and 7400 or 7018 restart init.
         Task<Player> task = playersClient.getCurrentPlayer();
         task.addOnSuccessListener(new OnSuccessListener<Player>() {

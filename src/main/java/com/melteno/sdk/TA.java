@@ -35,14 +35,14 @@ public class TA {
         // The same object is modified in place and returned. Keys are matched case-sensitively by
         // suffix, so "time" matches "start_time" and "lifetime".
         Iterator<String> iterator = properties.keys();
-        String regex_time = "time";
-        String regex_date = "date";
+        String timeSuffix = "time";
+        String dateSuffix = "date";
         try {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 Object value =  properties.get(key);
 
-                if (!(key.endsWith(regex_time) || key.endsWith(regex_date))) {
+                if (!(key.endsWith(timeSuffix) || key.endsWith(dateSuffix))) {
                     continue;
                 }
                 long timeValue = 0;
@@ -61,7 +61,7 @@ public class TA {
                 // Seconds are scaled to milliseconds, for example 1600000000 becomes 1600000000000
                 // ms. Very large values overflow the long silently.
                 Date date = new Date(timeValue * 1000L);
-                ((JSONObject) properties).put(key, date);
+                properties.put(key, date);
             }
         } catch (JSONException e) {
             e.printStackTrace();

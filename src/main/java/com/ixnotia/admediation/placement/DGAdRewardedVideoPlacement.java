@@ -119,7 +119,7 @@ public class DGAdRewardedVideoPlacement extends DGAdPlacement {
                     // Without intervals the wait is 2^attempt seconds, capped at 2^6 = 64 s and
                     // never below 6 s: attempts 1 to 6 give 6, 6, 8, 16, 32, 64 s, and 64 s from
                     // then on.
-                    double delaySeconds = Math.max(6.0, Math.pow(2.0, (double) Math.min(6, retryAttempt)));
+                    double delaySeconds = Math.max(6.0, Math.pow(2.0, Math.min(6, retryAttempt)));
                     delayMillis = TimeUnit.SECONDS.toMillis((long)delaySeconds);
                 }
 
