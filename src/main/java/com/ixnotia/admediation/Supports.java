@@ -20,9 +20,9 @@ public class Supports {
             HwAds.init(context);
             // This uses the activity stored in DGAdUtils, which DGAdSplashMgr.init sets just
             // before calling here.
-            HiAd mHiAd = HiAd.getInstance(DGAdUtils.getActivity());
+            HiAd hiAd = HiAd.getInstance(DGAdUtils.getActivity());
             boolean personalizedServiceSwitch = true;
-            mHiAd.enableUserInfo(personalizedServiceSwitch);
+            hiAd.enableUserInfo(personalizedServiceSwitch);
         }
     }
 }

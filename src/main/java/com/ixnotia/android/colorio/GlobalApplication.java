@@ -149,19 +149,19 @@ public class GlobalApplication extends Application implements UnitySta.Listener 
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(this);
         strategy.setCrashHandleCallback(new CrashReport.CrashHandleCallback() {
             @Override
-            public Map<String, String> onCrashHandleStart(int i, String errType, String errMsg, String errStack) {
+            public Map<String, String> onCrashHandleStart(int crashType, String errType, String errMsg, String errStack) {
                 // Returns the live map, so Bugly receives whatever ad state is current at crash
                 // time.
                 return kvs;
             }
 
             @Override
-            public byte[] onCrashHandleStart2GetExtraDatas(int i, String errorType, String errMsg, String errStack) {
+            public byte[] onCrashHandleStart2GetExtraDatas(int crashType, String errorType, String errMsg, String errStack) {
                 try {
                     // The crash details are added to the same map, then the whole map is
                     // serialised as UTF-8 extra data. If anything fails, no extra data is
                     // attached.
-                    kvs.put("crashType", i + "");
+                    kvs.put("crashType", crashType + "");
                     kvs.put("errorType", errorType + "");
                     kvs.put("errorMessage", errMsg + "");
                     kvs.put("errorStack", errStack + "");
